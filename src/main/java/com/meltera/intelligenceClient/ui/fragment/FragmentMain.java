@@ -897,28 +897,30 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                 List<Integer> caijitypes = uploadSuccess.getCaijitypes();
 
 
-                // 删除数据中的 -1
+                // 每个数据非空并且取最小的规则
+                List<Map<String, Object>> list = new ArrayList<>();
+                // Records are paired by their original position and the loop stops at the
+                // shortest of the five lists; a record the server refused (id -1) is left out. For
+                // example, 2 records sent with ids [-1, 57] push only the second record, with id 57.
+                int size = Collections.min(Arrays.asList(collectionInfos.size(), collectIds.size(), pictures.size(), points.size(), caijitypes.size()));
+                for(int i=0; i < size;i++){
+                    Integer collectId = collectIds.get(i);
+                    if (null != collectId && collectId == -1) {
+                        continue;
+                    }
+                    CollectionInfo collectionInfo =  collectionInfos.get(i);
+                    String picture = pictures.get(i);
+                    Integer type = caijitypes.get(i);
+                    Integer point = points.get(i);
+                    list.add(getCollectPushParams(collectionInfo,collectId, point, type, picture));
+                }
+                // 删除数据中的 -1, so that collectIds pairs with list by position
                 Iterator<Integer> iterator = collectIds.iterator();
                 while (iterator.hasNext()) {
                     Integer current = iterator.next();
                     if (null != current && current == -1) {
                         iterator.remove(); // 使用迭代器删除当前元素
                     }
-                }
-
-                // 每个数据非空并且取最小的规则
-                List<Map<String, Object>> list = new ArrayList<>();
-                // Records are paired by position and the loop stops at the shortest of the five
-                // lists. For example, 2 records sent with ids [-1, 57] leave ids [57], so size is
-                // 1 and only the first record is paired with id 57.
-                int size = Collections.min(Arrays.asList(collectionInfos.size(), collectIds.size(), pictures.size(), points.size(), caijitypes.size()));
-                for(int i=0; i < size;i++){
-                    Integer collectId = collectIds.get(i);
-                    CollectionInfo collectionInfo =  collectionInfos.get(i);
-                    String picture = pictures.get(i);
-                    Integer type = caijitypes.get(i);
-                    Integer point = points.get(i);
-                    list.add(getCollectPushParams(collectionInfo,collectId, point, type, picture));
                 }
                 gisImp.uploadCffs(list, collectIds);
                 setTodayInfo(uploadSuccess);
@@ -940,7 +942,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
 
     // 上传给市平台
     private Map<String, Object> getCollectPushParams(CollectionInfo collectionInfo, Integer id, Integer point, int type, String picture) {
-        Integer rubbishType = collectionInfo.getRubbishType();
+        Integer rubbishType = Integer.valueOf(collectionInfo.getRubbishType());
         String entName = "示例企业名称";
         Map<String, Object> params = new TreeMap<>();
         params.put("collectName", Util.getDeviceSN(getContext()));  //代表设备码

@@ -1,0 +1,42 @@
+package com.meltera.intelligenceClient.serialport;
+
+/**
+ * The code scanner.
+ */
+public class SerialPortScanHelper extends SerialHelper {
+    private volatile OnDataReceivedListener0 listener;
+
+    public SerialPortScanHelper() {
+        super("port_scan", "/dev/ttyS4", 9600);
+    }
+
+    /**
+     * null detaches the listener; reading goes on.
+     */
+    public void setOnDataReceivedListener(OnDataReceivedListener0 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onDataReceived(ComBean comBean) {
+        OnDataReceivedListener0 l = listener;
+        if (l != null) {
+            l.onDataReceived0(comBean);
+        }
+    }
+
+    @Override
+    protected void onReadError(String error) {
+        super.onReadError(error);
+        OnDataReceivedListener0 l = listener;
+        if (l != null) {
+            l.onDataReceivedError(error);
+        }
+    }
+
+    public interface OnDataReceivedListener0 {
+        void onDataReceived0(ComBean comBean);
+
+        void onDataReceivedError(String error);
+    }
+}

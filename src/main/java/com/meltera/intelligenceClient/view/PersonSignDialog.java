@@ -1,0 +1,7 @@
+package com.meltera.intelligenceClient.view;
+
+/**
+ * The type of a FragmentMain field that nothing uses yet.
+ */
+public class PersonSignDialog {
+}

@@ -7,10 +7,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meltera.intelligenceClient.bean.MessageEvent;
+import com.meltera.intelligenceClient.bean.SqlUserInfo;
 import com.meltera.intelligenceClient.ui.activity.MainActivity;
 import com.meltera.intelligenceClient.ui.fragment.FragmentMain;
 import com.meltera.intelligenceClient.util.PreferencesUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,11 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -39,8 +48,20 @@ public abstract class TestBase {
     private static final String[] DEVICES = {"port_scan", "port_card", "port_weight_ttl", "port_weight_232", "port_usb"};
     private static final Map<String, RandomAccessFile> PEERS = new HashMap<>();
     private static File ptyDir;
+    private static final Map<String, Process> SOCATS = new HashMap<>();
+    protected final List<MessageEvent<?>> events = new CopyOnWriteArrayList<>();
+    /** The rubbish types of the JUMP_TO_UPLOAD events, as they were posted. */
+    protected final List<Integer> jumps = new CopyOnWriteArrayList<>();
     protected BackendServer server;
     protected ActivityController<MainActivity> controller;
+
+    @Subscribe
+    public void record(MessageEvent<?> event) {
+        events.add(event);
+        if (event.getMessage() == MessageEvent.JUMP_TO_UPLOAD) {
+            jumps.add(((SqlUserInfo) event.getBody()).getRubbishType());
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -53,6 +74,7 @@ public abstract class TestBase {
         for (String device : DEVICES) {
             preferences.saveParam(device, pty(device));
         }
+        EventBus.getDefault().register(this);
     }
 
     @After
@@ -61,6 +83,7 @@ public abstract class TestBase {
             controller.pause().stop().destroy();
         }
         server.stop();
+        EventBus.getDefault().unregister(this);
     }
 
     private static synchronized String pty(String device) throws IOException, InterruptedException {
@@ -70,7 +93,9 @@ public abstract class TestBase {
         File end = new File(ptyDir, device);
         if (!PEERS.containsKey(device)) {
             File peer = new File(ptyDir, device + ".peer");
-            new ProcessBuilder("socat", "pty,raw,echo=0,link=" + end, "pty,raw,echo=0,link=" + peer).start();
+            end.delete();
+            peer.delete();
+            SOCATS.put(device, new ProcessBuilder("socat", "pty,raw,echo=0,link=" + end, "pty,raw,echo=0,link=" + peer).start());
             for (int i = 0; i < 100 && !(end.exists() && peer.exists()); i++) {
                 Thread.sleep(20);
             }
@@ -79,20 +104,35 @@ public abstract class TestBase {
         return end.getPath();
     }
 
+    /** Unplugs the device (its pty pair ends) and plugs a new one in at the same path. */
+    protected static synchronized void replug(String device) throws Exception {
+        SOCATS.remove(device).destroy();
+        PEERS.remove(device).close();
+        Thread.sleep(200);
+        pty(device);
+    }
+
     /** Plays the device: writes the bytes as it would send them. */
-    protected static void feed(String device, byte[] bytes) throws IOException {
-        PEERS.get(device).write(bytes);
+    protected static void feed(String device, String bytes) throws IOException {
+        PEERS.get(device).write(bytes.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /** What the app wrote to the device since the last call. */
     protected static String written(String device) throws IOException {
         RandomAccessFile peer = PEERS.get(device);
         StringBuilder hex = new StringBuilder();
-        java.io.FileInputStream in = new java.io.FileInputStream(peer.getFD());
+        FileInputStream in = new FileInputStream(peer.getFD());
         while (in.available() > 0) {
             hex.append(String.format("%02X", in.read()));
         }
         return hex.toString();
+    }
+
+    /** Launches the main screen and waits for the residents' sync to land in the local table. */
+    protected FragmentMain launchSynced() {
+        FragmentMain fragment = launch();
+        waitFor(() -> App.getInstance().getDaoSession().getSqlUserInfoDao().count() == server.residents.size());
+        return fragment;
     }
 
     protected FragmentMain launch() {

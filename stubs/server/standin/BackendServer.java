@@ -51,12 +51,7 @@ public class BackendServer {
     private final ExecutorService pool;
 
     private interface Api {
-        JsonElement answer(Map<String, String> p) throws Refusal;
-    }
-
-    private static class Refusal extends Exception {
-        private static final long serialVersionUID = 1L;
-        Refusal(String msg) { super(msg); }
+        JsonElement answer(Map<String, String> p);
     }
 
     private BackendServer(Path seedFile, int port) throws IOException {
@@ -104,7 +99,6 @@ public class BackendServer {
         pool.shutdownNow();
     }
 
-    // ---- plumbing ----
 
     private void api(String path, Api api) {
         server.createContext(path, ex -> {
@@ -119,16 +113,11 @@ public class BackendServer {
                     out.addProperty("code", 400);
                     out.addProperty("msg", "签名错误");
                 } else {
-                    try {
-                        JsonElement data;
-                        synchronized (this) { data = api.answer(p); }
-                        out.addProperty("code", 200);
-                        out.addProperty("msg", path.endsWith("/clearBucWeight") ? "清空成功" : "成功");
-                        out.add("data", data == null ? new JsonPrimitive("") : data);
-                    } catch (Refusal r) {
-                        out.addProperty("code", 400);
-                        out.addProperty("msg", r.getMessage());
-                    }
+                    JsonElement data;
+                    synchronized (this) { data = api.answer(p); }
+                    out.addProperty("code", 200);
+                    out.addProperty("msg", path.endsWith("/clearBucWeight") ? "清空成功" : "成功");
+                    out.add("data", data == null ? new JsonPrimitive("") : data);
                 }
                 sendJson(ex, out);
             } catch (RuntimeException e) {
@@ -201,21 +190,12 @@ public class BackendServer {
         }
     }
 
-    // ---- helpers over state ----
 
     private JsonObject resident(String cardId) {
         for (JsonObject r : residents) {
             if (r.get("cardId").getAsString().equals(cardId)) return r;
         }
         return null;
-    }
-
-    private static JsonObject shortResident(JsonObject r) {
-        JsonObject o = new JsonObject();
-        o.add("cardId", r.get("cardId"));
-        o.add("cardType", r.get("cardType"));
-        o.add("name", r.get("name"));
-        return o;
     }
 
     private static String str(JsonObject o, String key) {
@@ -270,7 +250,6 @@ public class BackendServer {
         return s;
     }
 
-    // ---- API answers (called under synchronized(this)) ----
 
     private JsonElement villageUserList(Map<String, String> p) {
         JsonObject d = flags.deepCopy();
@@ -278,7 +257,7 @@ public class BackendServer {
         d.addProperty("updatecache", first ? 2 : 1);
         if (first) {
             JsonArray list = new JsonArray();
-            for (JsonObject r : residents) list.add(shortResident(r));
+            for (JsonObject r : residents) list.add(r);
             d.add("list", list);
             for (String k : new String[]{"estateList", "buildList", "unitList"}) d.addProperty(k, str(seed, k));
         }
@@ -287,7 +266,7 @@ public class BackendServer {
 
     private JsonElement userInfoByMac(Map<String, String> p) {
         JsonObject r = resident(p.getOrDefault("cardNo", ""));
-        return r == null ? null : shortResident(r);
+        return r;
     }
 
     private JsonElement advertData() {
@@ -304,13 +283,8 @@ public class BackendServer {
         return d;
     }
 
-    private JsonElement getConfig(Map<String, String> p) throws Refusal {
-        JsonArray keys;
-        try {
-            keys = JsonParser.parseString(p.getOrDefault("jsonStr", "")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw new Refusal("jsonStr格式错误");
-        }
+    private JsonElement getConfig(Map<String, String> p) {
+        JsonArray keys = JsonParser.parseString(p.get("jsonStr")).getAsJsonArray();
         JsonObject d = new JsonObject();
         for (JsonElement k : keys) {
             if (config.has(k.getAsString())) d.add(k.getAsString(), config.get(k.getAsString()));
@@ -327,13 +301,8 @@ public class BackendServer {
         return new JsonPrimitive("签到成功：" + name);
     }
 
-    private JsonElement addCaiJiList(Map<String, String> p) throws Refusal {
-        JsonArray list;
-        try {
-            list = JsonParser.parseString(p.getOrDefault("collectSpecList", "")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw new Refusal("collectSpecList格式错误");
-        }
+    private JsonElement addCaiJiList(Map<String, String> p) {
+        JsonArray list = JsonParser.parseString(p.get("collectSpecList")).getAsJsonArray();
         JsonArray ids = new JsonArray(), picUrls = new JsonArray(), points = new JsonArray(), types = new JsonArray();
         long now = System.currentTimeMillis();
         for (JsonElement e : list) {
@@ -351,12 +320,8 @@ public class BackendServer {
             String pic = "";
             String img = str(in, "imgpath");
             if (!img.isEmpty()) {
-                try {
-                    pics.put(id, Base64.getMimeDecoder().decode(img));
-                    pic = baseUrl() + "/pic/" + id + ".jpg";
-                } catch (IllegalArgumentException bad) {
-                    pic = "";  // not Base64: stored without a picture
-                }
+                pics.put(id, Base64.getMimeDecoder().decode(img));
+                pic = baseUrl() + "/pic/" + id + ".jpg";
             }
             JsonArray byType = seed.getAsJsonArray("pointsByType");
             int rt = toInt(str(in, "rubbishType"));
@@ -409,19 +374,10 @@ public class BackendServer {
         return out;
     }
 
-    // ---- GIS platform and files ----
 
     private void gisPush(HttpExchange ex) throws IOException {
         JsonObject out = new JsonObject();
-        JsonObject push;
-        try {
-            push = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            out.addProperty("code", 400);
-            out.addProperty("msg", "请求体不是JSON对象");
-            sendJson(ex, out);
-            return;
-        }
+        JsonObject push = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         String missing = null;
         for (String k : GIS_KEYS) {
             if (!push.has(k)) { missing = k; break; }

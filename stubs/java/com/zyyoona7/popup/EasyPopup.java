@@ -22,7 +22,7 @@ public class EasyPopup {
     private boolean focusAndOutsideEnable;
     private boolean backgroundDimEnable;
     private float dimValue = 0.4f;
-    private ColorDrawable dim;
+    private final ColorDrawable dim = new ColorDrawable(Color.BLACK);
     private View dimmedView;
     private PopupWindow.OnDismissListener onDismissListener;
 
@@ -65,9 +65,8 @@ public class EasyPopup {
         popupWindow.setOutsideTouchable(focusAndOutsideEnable);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOnDismissListener(() -> {
-            if (dim != null) {
+            if (dimmedView != null) {
                 dimmedView.getOverlay().remove(dim);
-                dim = null;
             }
             if (onDismissListener != null) {
                 onDismissListener.onDismiss();
@@ -85,9 +84,8 @@ public class EasyPopup {
      * placements and not used.
      */
     public void showAtAnchorView(View anchor, int vertGravity, int horizGravity) {
-        if (backgroundDimEnable && dim == null) {
+        if (backgroundDimEnable) {
             dimmedView = anchor.getRootView();
-            dim = new ColorDrawable(Color.BLACK);
             dim.setBounds(0, 0, dimmedView.getWidth(), dimmedView.getHeight());
             dim.setAlpha((int) (255 * dimValue));
             dimmedView.getOverlay().add(dim);

@@ -30,11 +30,11 @@ public class App extends Application {
     public static boolean isLand;
     public static boolean is232;
     private static App instance;
-    private static SerialPortScanHelper serialPortScanHelper;
-    private static SerialPortCardHelper serialPortCardHelper;
-    private static SerialWeightTTLPortHelper serialWeightTTLPortHelper;
-    private static SerialWeight232PortHelper serialWeight232PortHelper;
-    private static UsbPortHelper usbPortHelper;
+    private static final SerialPortScanHelper serialPortScanHelper = new SerialPortScanHelper();
+    private static final SerialPortCardHelper serialPortCardHelper = new SerialPortCardHelper();
+    private static final SerialWeightTTLPortHelper serialWeightTTLPortHelper = new SerialWeightTTLPortHelper();
+    private static final SerialWeight232PortHelper serialWeight232PortHelper = new SerialWeight232PortHelper();
+    private static final UsbPortHelper usbPortHelper = new UsbPortHelper();
     private static HttpProxyCacheServer proxy;
     private static UploadInfo info;
     private DaoSession daoSession;
@@ -66,38 +66,23 @@ public class App extends Application {
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, User.class);
     }
 
-    public static synchronized SerialPortScanHelper getSerialPortScanHelper() {
-        if (serialPortScanHelper == null) {
-            serialPortScanHelper = new SerialPortScanHelper();
-        }
+    public static SerialPortScanHelper getSerialPortScanHelper() {
         return serialPortScanHelper;
     }
 
-    public static synchronized SerialPortCardHelper getSerialPortCardHelper() {
-        if (serialPortCardHelper == null) {
-            serialPortCardHelper = new SerialPortCardHelper();
-        }
+    public static SerialPortCardHelper getSerialPortCardHelper() {
         return serialPortCardHelper;
     }
 
-    public static synchronized SerialWeightTTLPortHelper getSerialWeightTTLPortHelper() {
-        if (serialWeightTTLPortHelper == null) {
-            serialWeightTTLPortHelper = new SerialWeightTTLPortHelper();
-        }
+    public static SerialWeightTTLPortHelper getSerialWeightTTLPortHelper() {
         return serialWeightTTLPortHelper;
     }
 
-    public static synchronized SerialWeight232PortHelper getSerialWeight232PortHelper() {
-        if (serialWeight232PortHelper == null) {
-            serialWeight232PortHelper = new SerialWeight232PortHelper();
-        }
+    public static SerialWeight232PortHelper getSerialWeight232PortHelper() {
         return serialWeight232PortHelper;
     }
 
-    public static synchronized UsbPortHelper getUsbPortHelper() {
-        if (usbPortHelper == null) {
-            usbPortHelper = new UsbPortHelper();
-        }
+    public static UsbPortHelper getUsbPortHelper() {
         return usbPortHelper;
     }
 

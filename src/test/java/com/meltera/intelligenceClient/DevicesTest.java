@@ -98,10 +98,15 @@ public class DevicesTest extends TestBase {
 
     @Test
     public void weightProbesTellTheSensorAndThePort() throws Exception {
+        Thread.sleep(1300);
+        written("port_weight_ttl");
+        written("port_weight_232");
         launch();
-        Thread.sleep(1500);
-        assertTrue(written("port_weight_ttl").endsWith("01000105A40000000D535A"));
-        assertTrue(written("port_weight_232").endsWith("02"));
+        StringBuilder ttl = new StringBuilder();
+        StringBuilder rs232 = new StringBuilder();
+        waitFor(() -> ttl.append(written("port_weight_ttl")).length() >= 22 && rs232.append(written("port_weight_232")).length() >= 2);
+        assertEquals("01000105A40000000D535A", ttl.toString());
+        assertEquals("02", rs232.toString());
         feed("port_weight_ttl", "\u0005\u0080\n");
         waitFor(() -> App.getSerialWeightTTLPortHelper().sensorVersion == 1 && !App.is232);
         feed("port_weight_ttl", "\u0001\u0001");

@@ -26,9 +26,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +49,6 @@ public abstract class TestBase {
     private static final Map<String, RandomAccessFile> PEERS = new HashMap<>();
     private static File ptyDir;
     private static final Map<String, Process> SOCATS = new HashMap<>();
-    protected final List<MessageEvent<?>> events = new CopyOnWriteArrayList<>();
     /** The rubbish types of the JUMP_TO_UPLOAD events, as they were posted. */
     protected final List<Integer> jumps = new CopyOnWriteArrayList<>();
     protected BackendServer server;
@@ -57,7 +56,6 @@ public abstract class TestBase {
 
     @Subscribe
     public void record(MessageEvent<?> event) {
-        events.add(event);
         if (event.getMessage() == MessageEvent.JUMP_TO_UPLOAD) {
             jumps.add(((SqlUserInfo) event.getBody()).getRubbishType());
         }
@@ -117,13 +115,16 @@ public abstract class TestBase {
         PEERS.get(device).write(bytes.getBytes(StandardCharsets.ISO_8859_1));
     }
 
-    /** What the app wrote to the device since the last call. */
-    protected static String written(String device) throws IOException {
-        RandomAccessFile peer = PEERS.get(device);
+    /** What the app wrote to the device since the last call, in hex. */
+    protected static String written(String device) {
         StringBuilder hex = new StringBuilder();
-        FileInputStream in = new FileInputStream(peer.getFD());
-        while (in.available() > 0) {
-            hex.append(String.format("%02X", in.read()));
+        try {
+            FileInputStream in = new FileInputStream(PEERS.get(device).getFD());
+            while (in.available() > 0) {
+                hex.append(String.format("%02X", in.read()));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return hex.toString();
     }

@@ -11,15 +11,16 @@ import java.io.InputStream;
 
 /**
  * One serial device: opened at the path of its setting (or the default path), read on its own
- * thread, each read handed to onDataReceived. A read takes what arrives within 50 ms of its first
+ * thread, each read handed to onDataReceived for the listener. A read takes what arrives within 50 ms of its first
  * byte, so a frame written at once comes as one read.
  */
-public abstract class SerialHelper {
+public abstract class SerialHelper<L> {
     private static final int GATHER_MS = 50;
     private final String pathKey;
     private final String defaultPath;
     private final int baudRate;
     private volatile SerialPort serialPort;
+    protected volatile L listener;
 
     protected SerialHelper(String pathKey, String defaultPath, int baudRate) {
         this.pathKey = pathKey;
@@ -40,6 +41,13 @@ public abstract class SerialHelper {
         Thread reader = new Thread(() -> read(port), "serial " + path);
         reader.setDaemon(true);
         reader.start();
+    }
+
+    /**
+     * null detaches the listener; reading goes on.
+     */
+    public void setOnDataReceivedListener(L listener) {
+        this.listener = listener;
     }
 
     public boolean isOpen() {

@@ -3,18 +3,9 @@ package com.meltera.intelligenceClient.serialport;
 /**
  * The card reader.
  */
-public class SerialPortCardHelper extends SerialHelper {
-    private volatile OnDataReceivedListener1 listener;
-
+public class SerialPortCardHelper extends SerialHelper<SerialPortCardHelper.OnDataReceivedListener1> {
     public SerialPortCardHelper() {
         super("port_card", "/dev/ttyS1", 9600);
-    }
-
-    /**
-     * null detaches the listener; reading goes on.
-     */
-    public void setOnDataReceivedListener(OnDataReceivedListener1 listener) {
-        this.listener = listener;
     }
 
     @Override

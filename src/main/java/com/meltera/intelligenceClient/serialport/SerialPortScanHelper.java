@@ -3,18 +3,9 @@ package com.meltera.intelligenceClient.serialport;
 /**
  * The code scanner.
  */
-public class SerialPortScanHelper extends SerialHelper {
-    private volatile OnDataReceivedListener0 listener;
-
+public class SerialPortScanHelper extends SerialHelper<SerialPortScanHelper.OnDataReceivedListener0> {
     public SerialPortScanHelper() {
         super("port_scan", "/dev/ttyS4", 9600);
-    }
-
-    /**
-     * null detaches the listener; reading goes on.
-     */
-    public void setOnDataReceivedListener(OnDataReceivedListener0 listener) {
-        this.listener = listener;
     }
 
     @Override

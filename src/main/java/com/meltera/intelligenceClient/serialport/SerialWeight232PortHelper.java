@@ -3,18 +3,9 @@ package com.meltera.intelligenceClient.serialport;
 /**
  * The scale on the RS-232 port.
  */
-public class SerialWeight232PortHelper extends SerialHelper {
-    private volatile OnDataReceivedListener3 listener;
-
+public class SerialWeight232PortHelper extends SerialHelper<SerialWeight232PortHelper.OnDataReceivedListener3> {
     public SerialWeight232PortHelper() {
         super("port_weight_232", "/dev/ttyS0", 9600);
-    }
-
-    /**
-     * null detaches the listener; reading goes on.
-     */
-    public void setOnDataReceivedListener(OnDataReceivedListener3 listener) {
-        this.listener = listener;
     }
 
     @Override

@@ -3,19 +3,11 @@ package com.meltera.intelligenceClient.serialport;
 /**
  * The scale on the TTL port. sensorVersion tells which weight sensor answered its probes.
  */
-public class SerialWeightTTLPortHelper extends SerialHelper {
+public class SerialWeightTTLPortHelper extends SerialHelper<SerialWeightTTLPortHelper.OnDataReceivedListener2> {
     public int sensorVersion;
-    private volatile OnDataReceivedListener2 listener;
 
     public SerialWeightTTLPortHelper() {
         super("port_weight_ttl", "/dev/ttyS3", 9600);
-    }
-
-    /**
-     * null detaches the listener; reading goes on.
-     */
-    public void setOnDataReceivedListener(OnDataReceivedListener2 listener) {
-        this.listener = listener;
     }
 
     @Override

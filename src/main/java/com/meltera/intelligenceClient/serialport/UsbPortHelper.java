@@ -10,9 +10,8 @@ import java.io.IOException;
 /**
  * The USB key box. Each key byte reaches the listener on the main thread as two hex digits ("03").
  */
-public class UsbPortHelper extends SerialHelper {
+public class UsbPortHelper extends SerialHelper<UsbPortHelper.OnButtonClickListener> {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile OnButtonClickListener buttonClickListener;
     private volatile boolean opened;
 
     public UsbPortHelper() {
@@ -39,7 +38,7 @@ public class UsbPortHelper extends SerialHelper {
     }
 
     public void setButtonClickListener(OnButtonClickListener listener) {
-        buttonClickListener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -47,7 +46,7 @@ public class UsbPortHelper extends SerialHelper {
         for (byte key : comBean.bRec) {
             String hexKey = String.format("%02X", key);
             mainHandler.post(() -> {
-                OnButtonClickListener l = buttonClickListener;
+                OnButtonClickListener l = listener;
                 if (l != null) {
                     l.onButtonClick(hexKey);
                 }

@@ -70,10 +70,7 @@ public abstract class BaseFragment extends Fragment {
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    /**
-     * Sends the params to the server's base address + path off the main thread; may be called
-     * from any thread.
-     */
+    /** Sends the params to the server's base address + path off the main thread. */
     public void sendHttpRequest(String path, Map<String, String> params, boolean showLoading) {
         if (showLoading) {
             mainHandler.post(this::showLoading);
@@ -101,9 +98,7 @@ public abstract class BaseFragment extends Fragment {
         }).start();
     }
 
-    /**
-     * One form POST to the server, answered by a JSON object; blocks the calling thread.
-     */
+    /** One form POST to the server, answered by a JSON object; blocks the calling thread. */
     public static JSONObject post(String path, Map<String, String> params) throws IOException, JSONException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -113,9 +108,7 @@ public abstract class BaseFragment extends Fragment {
         return postTo(API.getBaseUrl() + path, "application/x-www-form-urlencoded; charset=utf-8", body.toString());
     }
 
-    /**
-     * One POST of a body to an address, answered by a JSON object; blocks the calling thread.
-     */
+    /** One POST of a body to an address, answered by a JSON object. */
     public static JSONObject postTo(String url, String contentType, String body) throws IOException, JSONException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -160,9 +153,7 @@ public abstract class BaseFragment extends Fragment {
     public void onSuccess(JSONObject responseContent, String url, Map<String, String> params) {
     }
 
-    /**
-     * The server said no: its msg is shown.
-     */
+    /** The server said no: its msg is shown. */
     public void onFaild(JSONObject responseContent, String url) {
         showToast(responseContent.optString("msg"));
     }

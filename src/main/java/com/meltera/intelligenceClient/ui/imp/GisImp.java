@@ -39,9 +39,7 @@ public class GisImp {
         return INSTANCE;
     }
 
-    /**
-     * Sends the queued pushes now and every RETRY_MINUTES after.
-     */
+    /** Sends the queued pushes now and every RETRY_MINUTES after. */
     public synchronized void init(Activity activity) {
         if (retry != null) {
             retry.cancel(false);
@@ -82,9 +80,7 @@ public class GisImp {
         }
     }
 
-    /**
-     * One push; a failure is kept in the queue with its reason, a success leaves it.
-     */
+    /** One push; a failure is kept in the queue with its reason, a success leaves it. */
     private void send(UploadGisBean bean) {
         UploadGisBeanDao dao = App.getInstance().getDaoSession().getUploadGisBeanDao();
         try {

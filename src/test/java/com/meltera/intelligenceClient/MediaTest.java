@@ -62,7 +62,7 @@ public class MediaTest extends TestBase {
     }
 
     @Test
-    public void videoAdvertLoopsThroughTheProxyAndStartsAfterFourSeconds() {
+    public void videoAdvertLoopsThroughTheProxyAndStartsFourSecondsAfterStartOrResume() {
         server.advert = JsonParser.parseString("{\"urlType\":2,\"imgList\":[\"http://127.0.0.1:9/ad.mp4\"],\"title\":\"视频\"}").getAsJsonObject();
         MyJzvdStd video = (MyJzvdStd) advertIn(R.id.llBanner);
         assertEquals("http://127.0.0.1:9/ad.mp4", video.jzDataSource.getCurrentUrl());
@@ -72,6 +72,11 @@ public class MediaTest extends TestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Jzvd.STATE_NORMAL, video.state);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Jzvd.STATE_PREPARING, video.state);
+        controller.pause();
+        assertEquals(Jzvd.STATE_NORMAL, video.state);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(Jzvd.STATE_PREPARING, video.state);
     }
 

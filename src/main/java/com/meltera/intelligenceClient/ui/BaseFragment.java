@@ -87,7 +87,9 @@ public abstract class BaseFragment extends Fragment {
             String errMsg = error;
             mainHandler.post(() -> {
                 hideLoading();
-                if (answer == null) {
+                if (unbinder == null) {
+                    return; // the view is gone: no one to answer
+                } else if (answer == null) {
                     onError(errMsg, path, params);
                 } else if (answer.optInt("code", -1) == SUCCESS_CODE) {
                     onSuccess(answer, path, params);

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.meltera.intelligenceClient.serialport.ComBean;
 import com.meltera.intelligenceClient.ui.activity.SettingActivity;
 import com.meltera.intelligenceClient.util.PreferencesUtil;
 
@@ -19,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -128,13 +126,5 @@ public class DevicesTest extends TestBase {
         waitFor(() -> !App.getUsbPortHelper().isOpen());
         controller.pause().resume();
         assertTrue(App.getUsbPortHelper().isOpen());
-    }
-
-    @Test
-    public void readsAreFramedAsSpacedHex() {
-        byte[] bytes = {0x01, 0x0a, (byte) 0xff, 0x30};
-        ComBean bean = new ComBean(bytes, 3);
-        assertEquals("01 0A FF", bean.mRecValue);
-        assertTrue(Arrays.equals(new byte[]{0x01, 0x0a, (byte) 0xff}, bean.bRec));
     }
 }

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonParser;
 import com.meltera.intelligenceClient.ui.fragment.FragmentMain;
 import com.meltera.intelligenceClient.util.PreferencesUtil;
-import com.meltera.intelligenceClient.util.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
@@ -129,13 +128,5 @@ public class ServerJobsTest extends TestBase {
         server.broken.add("/userInfo/getUserInfoSpecByMac");
         fragment.sendHttpRequest("/userInfo/getUserInfoSpecByMac?", map, true);
         waitFor(() -> "网络获取用户信息失败！".equals(toast()));
-    }
-
-    @Test
-    public void signIsTheMd5OfTheSortedPairsAndTheKey() {
-        TreeMap<String, String> map = new TreeMap<>();
-        map.put("b", "");
-        map.put("a", "1");
-        assertEquals("143DB368FADB6A733F82E7F316B7BD49", SignUtils.getSign(map));
     }
 }

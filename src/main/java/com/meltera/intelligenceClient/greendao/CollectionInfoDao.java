@@ -21,8 +21,7 @@ public class CollectionInfoDao extends AbstractDao<CollectionInfo, Long> {
     public static final String TABLENAME = "COLLECTION_INFO";
 
     /**
-     * Properties of entity CollectionInfo.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
+     * Properties of entity CollectionInfo.
      */
     public static class Properties {
         public final static Property AppVersion = new Property(0, String.class, "appVersion", false, "APP_VERSION");
@@ -54,10 +53,6 @@ public class CollectionInfoDao extends AbstractDao<CollectionInfo, Long> {
     }
 
 
-    public CollectionInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public CollectionInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

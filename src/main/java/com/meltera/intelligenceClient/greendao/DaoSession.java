@@ -12,17 +12,8 @@ import com.meltera.intelligenceClient.bean.CollectionInfo;
 import com.meltera.intelligenceClient.bean.SqlUserInfo;
 import com.meltera.intelligenceClient.bean.UploadGisBean;
 
-import com.meltera.intelligenceClient.greendao.CollectionInfoDao;
-import com.meltera.intelligenceClient.greendao.SqlUserInfoDao;
-import com.meltera.intelligenceClient.greendao.UploadGisBeanDao;
-
 // Written by hand in the shape greenDAO 3.3 generates.
 
-/**
- * {@inheritDoc}
- * 
- * @see org.greenrobot.greendao.AbstractDaoSession
- */
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig collectionInfoDaoConfig;

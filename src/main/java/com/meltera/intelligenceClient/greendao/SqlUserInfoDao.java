@@ -21,8 +21,7 @@ public class SqlUserInfoDao extends AbstractDao<SqlUserInfo, Long> {
     public static final String TABLENAME = "SQL_USER_INFO";
 
     /**
-     * Properties of entity SqlUserInfo.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
+     * Properties of entity SqlUserInfo.
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
@@ -33,10 +32,6 @@ public class SqlUserInfoDao extends AbstractDao<SqlUserInfo, Long> {
     }
 
 
-    public SqlUserInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SqlUserInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -21,8 +21,7 @@ public class UploadGisBeanDao extends AbstractDao<UploadGisBean, Long> {
     public static final String TABLENAME = "UPLOAD_GIS_BEAN";
 
     /**
-     * Properties of entity UploadGisBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
+     * Properties of entity UploadGisBean.
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
@@ -35,10 +34,6 @@ public class UploadGisBeanDao extends AbstractDao<UploadGisBean, Long> {
     }
 
 
-    public UploadGisBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public UploadGisBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -51,9 +51,11 @@ public class MediaTest extends TestBase {
     }
 
     @Test
-    @Config(qualifiers = "land")
+    @Config(qualifiers = "w1280dp-h800dp-land")
     public void inLandscapeTheAdvertGoesRightAndAnEmptyOneAddsNothing() throws Exception {
-        assertEquals(Util.Dp2Px(App.getInstance(), 15), advertIn(R.id.llRight).getPaddingTop());
+        View advert = advertIn(R.id.llRight);
+        assertEquals(Util.Dp2Px(App.getInstance(), 15), advert.getPaddingTop());
+        assertTrue(advert.getWidth() * 3 >= 1280);
         controller.pause().stop().destroy();
         server.advert.add("imgList", JsonParser.parseString("[]"));
         ViewGroup right = launch().getView().findViewById(R.id.llRight);

@@ -87,6 +87,7 @@ public abstract class TestBase {
     private static synchronized String pty(String device) throws IOException, InterruptedException {
         if (ptyDir == null) {
             ptyDir = Files.createTempDirectory("ptys").toFile();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> SOCATS.values().forEach(Process::destroy)));
         }
         File end = new File(ptyDir, device);
         if (!PEERS.containsKey(device)) {

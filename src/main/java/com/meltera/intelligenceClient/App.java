@@ -23,8 +23,8 @@ import java.util.List;
 
 public class App extends Application {
     /**
-     * Boards whose today's-summary rows are shaded every second row (settle: the terminal boards
-     * with the plain white panel).
+     * Boards whose today's-summary rows are shaded every second row (the terminal boards with the
+     * plain white panel).
      */
     private static final List<String> SHADED_MODELS = Arrays.asList("rk3288", "rk3399");
     public static boolean isLand;

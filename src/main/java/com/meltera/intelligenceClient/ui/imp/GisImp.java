@@ -48,7 +48,7 @@ public class GisImp {
     }
 
     /**
-     * records.get(i) is the push of collectIds.get(i). Settle: only collectors with upType 1 report
+     * records.get(i) is the push of collectIds.get(i). Only collectors with upType 1 report
      * to the city platform, as deletePic keeps the photos for their queue alone.
      */
     public void uploadCffs(List<Map<String, Object>> records, List<Integer> collectIds) {
@@ -66,7 +66,7 @@ public class GisImp {
     }
 
     /**
-     * Whether the record is a second evaluation (是否为二次评价): settle, collect type 2 is the
+     * Whether the record is a second evaluation (是否为二次评价): collect type 2 is the
      * re-check of a record and answers 1; every other type is a first evaluation, 0.
      */
     public static int getEvaluationType(int type) {

@@ -22,10 +22,9 @@ public class UploadSuccess {
     private String voiceUrl;
     private List<Integer> caijitypes;//投放的每个采集类型ID值
     /**
-     * caijitype is stored as a boxed Integer, but its getter and setter use int, so every read and
-     * write goes through unboxing or boxing.
+     * caijitype is an int, so data without it reads as 0.
      */
-    private Integer caijitype;
+    private int caijitype;
     private List<String> pics;//投放的所有图片url
     private List<Integer> points;//投放垃圾所在桶的编号点位
     private List<Integer> collectIds;

@@ -425,7 +425,8 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
 
     /**
      * Shown: takes back the USB button and 232 listeners, refreshes the pending count and restarts
-     * the video after 6 s. Hidden: detaches the 232 listener and releases the video.
+     * the video after 6 s. Hidden: detaches the 232 listener, drops a pending start and releases the
+     * video.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -451,6 +452,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         } else {
             //fragment隐藏的时候
             App.getSerialWeight232PortHelper().setOnDataReceivedListener(null);
+            viewHandler.removeCallbacksAndMessages(null);
             if (videoView != null) {
                 Jzvd.releaseAllVideos();
             }

@@ -149,7 +149,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
     private long lastClickBackTime = -1;
     private Timer timerUploadList;
     private TimerTask timerTaskUploadList;
-    private boolean isUploadingInfo = false;
+    private volatile boolean isUploadingInfo = false;
     private PersonSignDialog dialog;
     private CameraHelper helper;
     private EasyPopup addSignDialog;
@@ -656,7 +656,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
      */
     private void uploadList() {
         long count = App.getInstance().getDaoSession().getCollectionInfoDao().count();
-        if (count > 0) {
+        if (count > 0 && !isUploadingInfo) {
             // Each call sends at most the 2 oldest records by Time. unUploadNum carries the full
             // pending count; for example, 5 pending rows sends 2 records with unUploadNum "5".
             List<CollectionInfo> collectionInfos = App.getInstance().getDaoSession().getCollectionInfoDao().queryBuilder().limit(2).orderAsc(CollectionInfoDao.Properties.Time).list();
@@ -681,6 +681,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
             map.put("sign", SignUtils.getSign(map));
             map.put("collectSpecList", collectInfo);
 
+            isUploadingInfo = true;
             sendHttpRequest("/caiJiDetail/addCaiJiListSpec?", map, false);
 
         }
@@ -1072,6 +1073,9 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
     @Override
     public void onFaild(JSONObject responseContent, String url) {
         super.onFaild(responseContent, url);
+        if ("/caiJiDetail/addCaiJiListSpec?".equals(url)) {
+            isUploadingInfo = false;
+        }
     }
 
     //扫码读码频率较慢时使用

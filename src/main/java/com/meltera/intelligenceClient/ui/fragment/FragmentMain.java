@@ -479,7 +479,6 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
     //按键选择垃圾类型后，跳转到上传
     private void disposeButtonClickInfo(SqlUserInfo SqlUserInfo, int keyvalue) {
         User user_2 = App.getUser_2();
-        SqlUserInfo.getCardType();
         if (user_2.getVersion() == 1) {
             if (keyvalue == 1) {
                 SqlUserInfo.setRubbishType(0);
@@ -809,7 +808,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                 PreferencesUtil.getInstance().saveParam("bucketCleanFlag", bucketCleanFlag);
 
                 boolean searchFlag = data.optBoolean("searchFlag", false);
-                PreferencesUtil.getInstance().saveParam("searchFlag", data.optBoolean("searchFlag", false));
+                PreferencesUtil.getInstance().saveParam("searchFlag", searchFlag);
 
 
                 PreferencesUtil.getInstance().saveParam("maxWeight", data.getInt("maxWeight"));
@@ -927,7 +926,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                 }
                 gisImp.uploadCffs(list, collectIds);
                 setTodayInfo(uploadSuccess);
-            }else if ("/common/getConfig?".equals((url))){
+            }else if ("/common/getConfig?".equals(url)){
                 String data = responseContent.getString("data");
                 Map<String, String> map = new Gson().fromJson(data, new TypeToken<Map<String, String>>() {
                 }.getType());
@@ -1003,16 +1002,16 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         }
         rubbishSelectedDialog.getContentView().setTag(SqlUserInfo);
         View contentView = rubbishSelectedDialog.getContentView();
-        LinearLayout llRecoverableAndPoisonous = (LinearLayout) contentView.findViewById(R.id.llRecoverableAndPoisonous);
+        LinearLayout llRecoverableAndPoisonous = contentView.findViewById(R.id.llRecoverableAndPoisonous);
         if (b) {
             llRecoverableAndPoisonous.setVisibility(View.VISIBLE);
         } else {
             llRecoverableAndPoisonous.setVisibility(View.GONE);
         }
-        ImageView ivChuyu = (ImageView) contentView.findViewById(R.id.ivChuyu);
-        ImageView ivQita = (ImageView) contentView.findViewById(R.id.ivQita);
-        ImageView ivKehuishou = (ImageView) contentView.findViewById(R.id.ivKehuishou);
-        ImageView ivYoudu = (ImageView) contentView.findViewById(R.id.ivYoudu);
+        ImageView ivChuyu = contentView.findViewById(R.id.ivChuyu);
+        ImageView ivQita = contentView.findViewById(R.id.ivQita);
+        ImageView ivKehuishou = contentView.findViewById(R.id.ivKehuishou);
+        ImageView ivYoudu = contentView.findViewById(R.id.ivYoudu);
 
         ivChuyu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1346,7 +1345,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 int state = NetUtils.getNetWorkState(context);
-                if (state == -1) {
+                if (state == NetUtils.NETWORK_NONE) {
                     tvHasNet.setText("无网络");
                 } else {
                     tvHasNet.setText("有网络");

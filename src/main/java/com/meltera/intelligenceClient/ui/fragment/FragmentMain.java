@@ -229,12 +229,12 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         // Counts are taken before the thread starts. Pictures are deleted only when nothing is
         // pending. When upType is 1, the GIS queue must also be empty.
         long count = App.getInstance().getDaoSession().getCollectionInfoDao().queryBuilder().count();
-        long count1 = App.getInstance().getDaoSession().getUploadGisBeanDao().queryBuilder().count();
+        long gisCount = App.getInstance().getDaoSession().getUploadGisBeanDao().queryBuilder().count();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (App.getUser_2() != null && App.getUser_2().getUpType() == 1) {
-                    if (count == 0 && count1 == 0) {
+                    if (count == 0 && gisCount == 0) {
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "simplewebcam");
                         Util.deleteFile(file);
                     }
@@ -477,16 +477,16 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
     }
 
     //按键选择垃圾类型后，跳转到上传
-    private void disposeButtonClickInfo(SqlUserInfo SqlUserInfo, int keyvalue) {
+    private void disposeButtonClickInfo(SqlUserInfo sqlUserInfo, int keyvalue) {
         User user_2 = App.getUser_2();
         if (user_2.getVersion() == 1) {
             if (keyvalue == 1) {
-                SqlUserInfo.setRubbishType(0);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(0);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             } else if (keyvalue == 2) {
-                SqlUserInfo.setRubbishType(1);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(1);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             } else {
                 showToast("当前收集员只支持易腐、其他垃圾收集");
@@ -494,20 +494,20 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
 
         } else {
             if (keyvalue == 1) {
-                SqlUserInfo.setRubbishType(0);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(0);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             } else if (keyvalue == 3) {
-                SqlUserInfo.setRubbishType(2);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(2);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             } else if (keyvalue == 2) {
-                SqlUserInfo.setRubbishType(1);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(1);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             } else if (keyvalue == 4) {
-                SqlUserInfo.setRubbishType(3);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(3);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             }
         }
@@ -520,8 +520,8 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
             // key 3.
             int keyCode = Integer.parseInt(s, 16);
             // The user was stored as the dialog content's tag by showRubbishDialog.
-            SqlUserInfo SqlUserInfo = (SqlUserInfo) rubbishSelectedDialog.getContentView().getTag();
-            disposeButtonClickInfo(SqlUserInfo, keyCode);
+            SqlUserInfo sqlUserInfo = (SqlUserInfo) rubbishSelectedDialog.getContentView().getTag();
+            disposeButtonClickInfo(sqlUserInfo, keyCode);
         }
     }
 
@@ -573,8 +573,8 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                     // Shading of llToday children from index 2 depends on the row count. For
                     // example, with 3 rows, child 2 gives 5 (shaded) and child 3 gives 6
                     // (cleared).
-                    int weightType = uploadSuccess.getDescribe().size() + i;
-                    if (weightType % 2 != 0) {
+                    int rowNumber = uploadSuccess.getDescribe().size() + i;
+                    if (rowNumber % 2 != 0) {
                         llToday.getChildAt(i).setBackground(getResources().getDrawable(R.drawable.shape_f2f2f2_bg));
                     } else {
                         llToday.getChildAt(i).setBackground(null);
@@ -602,14 +602,14 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                 }
                 break;
             case R.id.btnSearch:
-                Intent intent8 = new Intent();
-                intent8.setClass(getActivity(), SearchActivity.class);
-                startActivityWithAnim(intent8);
+                Intent searchIntent = new Intent();
+                searchIntent.setClass(getActivity(), SearchActivity.class);
+                startActivityWithAnim(searchIntent);
                 break;
             case R.id.btnCollectList:
-                Intent intent9 = new Intent();
-                intent9.setClass(getActivity(), CollectListActivity.class);
-                startActivity(intent9);
+                Intent listIntent = new Intent();
+                listIntent.setClass(getActivity(), CollectListActivity.class);
+                startActivity(listIntent);
                 break;
             case R.id.btnAddSign:
                 showAddSign();
@@ -717,13 +717,13 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
      * urlType 1 builds an image banner; urlType 2 plays only the first URL as video. An empty list
      * adds nothing. In landscape the view goes to llRight with 15 dp and 24 dp padding.
      */
-    private void addAdView(Ad messageC) {
-        if (messageC.getUrlType() == 1) {
+    private void addAdView(Ad ad) {
+        if (ad.getUrlType() == 1) {
             //图片
             Banner banner = new Banner(getActivity());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             banner.setLayoutParams(params);
-            final List<String> urlList = messageC.getImgList();
+            final List<String> urlList = ad.getImgList();
             if (urlList == null || urlList.size() <= 0) {
                 return;
             }
@@ -739,17 +739,17 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
             } else {
                 llBanner.addView(banner);
             }
-        } else if (messageC.getUrlType() == 2) {
+        } else if (ad.getUrlType() == 2) {
             //视频
-            List<String> imgList = messageC.getImgList();
+            List<String> imgList = ad.getImgList();
             if (imgList == null || imgList.size() <= 0) {
                 return;
             }
             videoView = new MyJzvdStd(getActivity());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             videoView.setLayoutParams(params);
-            String url = messageC.getImgList().get(0);
-            setVideoView(messageC.getTitle(), url);
+            String url = ad.getImgList().get(0);
+            setVideoView(ad.getTitle(), url);
             if(App.isLand) {
                 videoView.setPadding(0, Util.Dp2Px(getActivity(), 15), 0, Util.Dp2Px(getActivity(), 24));
                 llRight.addView(videoView);
@@ -795,15 +795,15 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                 PreferencesUtil.getInstance().saveParam("disFlag", disFlag);
                 PreferencesUtil.getInstance().saveParam("autoDisFlag", autoDisFlag);
 
-                boolean b7 = data.getBoolean("showCollectDataFlag");
-                PreferencesUtil.getInstance().saveParam("showCollectDataFlag", b7);
+                boolean showCollectDataFlag = data.getBoolean("showCollectDataFlag");
+                PreferencesUtil.getInstance().saveParam("showCollectDataFlag", showCollectDataFlag);
 
-                boolean b = data.getBoolean("showPointFlag");
-                PreferencesUtil.getInstance().saveParam("showPointFlag", b);
+                boolean showPointFlag = data.getBoolean("showPointFlag");
+                PreferencesUtil.getInstance().saveParam("showPointFlag", showPointFlag);
 
-                boolean b2 = data.getBoolean("stableUploadFlag");
-                PreferencesUtil.getInstance().saveParam("stableUploadFlag", b2);
-                Log.e("mQY", "stableUploadFlag:" + b2);
+                boolean stableUploadFlag = data.getBoolean("stableUploadFlag");
+                PreferencesUtil.getInstance().saveParam("stableUploadFlag", stableUploadFlag);
+                Log.e("mQY", "stableUploadFlag:" + stableUploadFlag);
 
                 PreferencesUtil.getInstance().saveParam("bucketCleanFlag", bucketCleanFlag);
 
@@ -846,9 +846,9 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                 if (TextUtils.isEmpty(userInfo)) {
                     return;
                 }
-                SqlUserInfo SqlUserInfo = new Gson().fromJson(userInfo, SqlUserInfo.class);
+                SqlUserInfo sqlUserInfo = new Gson().fromJson(userInfo, SqlUserInfo.class);
                 if (fragmentVisable) {
-                    disposeCardUserInfo(SqlUserInfo);
+                    disposeCardUserInfo(sqlUserInfo);
                 }
             } else if (url.equals("/advert/getAdvertByMac?")) {
                 String data = responseContent.getString("data");
@@ -865,8 +865,8 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                 }
             } else if (url.equals("/poisonous/getRubbishAndPoint?")) {
                 String data = responseContent.getString("data");
-                UploadInfo infoList = new Gson().fromJson(data, UploadInfo.class);
-                App.setInfo(infoList);
+                UploadInfo uploadInfo = new Gson().fromJson(data, UploadInfo.class);
+                App.setInfo(uploadInfo);
                 PreferencesUtil.getInstance().saveParam("upload_info", data);
             } else if (url.equals("/caiJiDetail/clearBucWeight?")) {
                 showToast("清空成功");
@@ -990,7 +990,7 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
      * The popup is built once and reused. The tag and click listeners are replaced on every call
      * so they act on the current user.
      */
-    private void showRubbishDialog(SqlUserInfo SqlUserInfo, boolean b) {
+    private void showRubbishDialog(SqlUserInfo sqlUserInfo, boolean showAllTypes) {
         if (rubbishSelectedDialog == null) {
             rubbishSelectedDialog = EasyPopup.create()
                     .setContentView(getActivity(), R.layout.layout_showrubbishtype_dialog)
@@ -1000,10 +1000,10 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
                     .setBackgroundDimEnable(true)
                     .setDimValue(0.7f).apply();
         }
-        rubbishSelectedDialog.getContentView().setTag(SqlUserInfo);
+        rubbishSelectedDialog.getContentView().setTag(sqlUserInfo);
         View contentView = rubbishSelectedDialog.getContentView();
         LinearLayout llRecoverableAndPoisonous = contentView.findViewById(R.id.llRecoverableAndPoisonous);
-        if (b) {
+        if (showAllTypes) {
             llRecoverableAndPoisonous.setVisibility(View.VISIBLE);
         } else {
             llRecoverableAndPoisonous.setVisibility(View.GONE);
@@ -1016,16 +1016,16 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         ivChuyu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SqlUserInfo.setRubbishType(0);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(0);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             }
         });
         ivQita.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SqlUserInfo.setRubbishType(1);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(1);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             }
         });
@@ -1033,8 +1033,8 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         ivKehuishou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SqlUserInfo.setRubbishType(2);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(2);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             }
         });
@@ -1042,8 +1042,8 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         ivYoudu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SqlUserInfo.setRubbishType(3);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(3);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
                 rubbishSelectedDialog.dismiss();
             }
         });
@@ -1079,14 +1079,14 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
 
     //扫码读码频率较慢时使用
     @Override
-    public void onDataReceived0(ComBean ComRecData) {
+    public void onDataReceived0(ComBean comBean) {
         if (!fragmentVisable) {
             return;
         }
         if (!AppManager.getAppManager().currentActivity().equals(getActivity())) {
             return;
         }
-        byte[] bRec = ComRecData.bRec;
+        byte[] bRec = comBean.bRec;
         String cardid = new String(bRec, Charset.forName("utf-8")).trim();
         // A JSON payload containing "cardno" is replaced by that field. Other text is used as the
         // card id after a UTF-8 decode and trim.
@@ -1233,27 +1233,27 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
      * Version 0 collectors accept only card type 1. Otherwise type 1 maps to rubbishType 0, type 3
      * to 1, and type 2 opens the dialog. Any other card type is ignored without a message.
      */
-    private void disposeCardUserInfo(SqlUserInfo SqlUserInfo) {
+    private void disposeCardUserInfo(SqlUserInfo sqlUserInfo) {
         MediaPlayerUtils.getInstance().play(R.raw.load_userinfo_success);
         User user = App.getUser_2();
-        int cardType = SqlUserInfo.getCardType();
+        int cardType = sqlUserInfo.getCardType();
         if (user.getVersion() == 0) {
             if (cardType == 1) {
-                SqlUserInfo.setRubbishType(0);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(0);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
             } else {
                 showToast("当前收集员只支持易腐垃圾收集");
             }
         } else {
             if (cardType == 1) {
-                SqlUserInfo.setRubbishType(0);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(0);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
             } else if (cardType == 2) {
                 // The recoverable and poisonous row is hidden for version 1 collectors.
-                showRubbishDialog(SqlUserInfo, user.getVersion() != 1);
+                showRubbishDialog(sqlUserInfo, user.getVersion() != 1);
             } else if (cardType == 3) {
-                SqlUserInfo.setRubbishType(1);
-                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, SqlUserInfo));
+                sqlUserInfo.setRubbishType(1);
+                EventBus.getDefault().post(new MessageEvent<SqlUserInfo>(MessageEvent.JUMP_TO_UPLOAD, sqlUserInfo));
             }
         }
     }
@@ -1272,8 +1272,8 @@ public class FragmentMain extends BaseFragment implements SerialPortScanHelper.O
         // Only non-empty ASCII letters and digits reach the server. Anything else is shown in a
         // toast and dropped.
         Pattern pattern = Pattern.compile("^[a-zA-Z0-9]+$");
-        Matcher isNum = pattern.matcher(cardid);
-        if (!isNum.matches()) {
+        Matcher matcher = pattern.matcher(cardid);
+        if (!matcher.matches()) {
             showToast("读卡器数据异常：" + cardid);
             return;
         }
